@@ -101,7 +101,7 @@ public class VectorFont implements Closeable {
 		final Context context = support.getContext();
 		final File cacheDir = context.getCacheDir();
 		assert cacheDir != null;
-		final File tmpFontFile;
+		File tmpFontFile = null;
 		try {
 			// A Typeface is built here from a file, so the stream is copied to a temporary file in
 			// the app cache directory.
@@ -115,6 +115,9 @@ public class VectorFont implements Closeable {
 				}
 			}
 		} catch (IOException e) {
+			if (tmpFontFile != null) {
+				tmpFontFile.delete();
+			}
 			throw new VectorGraphicsException(VectorGraphicsException.FONT_INVALID, e);
 		}
 		final Typeface typeface = Typeface.createFromFile(tmpFontFile);
@@ -263,8 +266,9 @@ public class VectorFont implements Closeable {
 				}
 			}
 			width *= scale;
-			// Add the letter spacing between each pair of neighbor characters
-			width += (len - 1) * letterSpacing;
+			// Add the letter spacing between each pair of neighbor characters, counting a
+			// surrogate pair as one character
+			width += Math.max(0, string.codePointCount(0, len) - 1) * letterSpacing;
 			return width;
 		}
 	}

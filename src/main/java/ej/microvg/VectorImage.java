@@ -94,7 +94,10 @@ public class VectorImage {
 		Resources resources = context.getResources();
 
 		// Name runs from after the last '/' to the last '.', e.g. "/images/logo.xml" gives "logo";
-		// a path with no '.' after its last '/' makes substring throw.
+		// a path with no '.' after its last '/' is invalid.
+		if (resourcePath.lastIndexOf('.') <= resourcePath.lastIndexOf('/')) {
+			throw new VectorGraphicsException(-1);
+		}
 		String resourceName = resourcePath.substring(resourcePath.lastIndexOf('/') + 1, resourcePath.lastIndexOf('.'));
 
 		int id = resources.getIdentifier(resourceName, "drawable", context.getPackageName());
