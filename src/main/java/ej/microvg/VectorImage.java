@@ -87,7 +87,7 @@ public class VectorImage {
 		// A null path throws NullPointerException and an empty one StringIndexOutOfBoundsException
 		// here.
 		if (resourcePath.charAt(0) != '/') {
-			throw new VectorGraphicsException(-1);
+			throw new VectorGraphicsException(VectorGraphicsException.IMAGE_INVALID_PATH);
 		}
 
 		Context context = MicroEJSupport.getInternalSupport().getContext();
@@ -96,21 +96,21 @@ public class VectorImage {
 		// Name runs from after the last '/' to the last '.', e.g. "/images/logo.xml" gives "logo";
 		// a path with no '.' after its last '/' is invalid.
 		if (resourcePath.lastIndexOf('.') <= resourcePath.lastIndexOf('/')) {
-			throw new VectorGraphicsException(-1);
+			throw new VectorGraphicsException(VectorGraphicsException.IMAGE_INVALID_PATH);
 		}
 		String resourceName = resourcePath.substring(resourcePath.lastIndexOf('/') + 1, resourcePath.lastIndexOf('.'));
 
 		int id = resources.getIdentifier(resourceName, "drawable", context.getPackageName());
 		// getIdentifier returns 0 when no drawable has that name.
 		if (id == 0) {
-			throw new VectorGraphicsException(-1);
+			throw new VectorGraphicsException(VectorGraphicsException.IMAGE_INVALID_PATH);
 		}
 
 		Drawable drawable;
 		try {
 			drawable = resources.getDrawable(id, context.getTheme());
 		} catch (Resources.NotFoundException e) {
-			throw new VectorGraphicsException(-2);
+			throw new VectorGraphicsException(VectorGraphicsException.IMAGE_INVALID);
 		}
 
 		if (drawable instanceof VectorDrawable) {
@@ -131,12 +131,12 @@ public class VectorImage {
 			} catch (LinkageError e) {
 				throw new RuntimeException("Missing runtime libraries required by vg-android-pack"); //$NON-NLS-1$
 			} catch (Resources.NotFoundException e) {
-				throw new VectorGraphicsException(-2);
+				throw new VectorGraphicsException(VectorGraphicsException.IMAGE_INVALID);
 			}
 		}
 
 		// Any other drawable type, such as a bitmap, is rejected.
-		throw new VectorGraphicsException(-2);
+		throw new VectorGraphicsException(VectorGraphicsException.IMAGE_INVALID);
 	}
 
 	/**
