@@ -345,8 +345,7 @@ public class VectorFont implements Closeable {
 		paint.setAntiAlias(true);
 		// Letter spacing is expressed in em
 		paint.setLetterSpacing(letterSpacing / fontSize);
-		boolean linearText = true;
-		paint.setLinearText(linearText);
+		paint.setLinearText(true);
 		return paint;
 	}
 
@@ -386,8 +385,8 @@ public class VectorFont implements Closeable {
 	float getAdvanceX(final String text, final float fontSize) {
 		final Paint paint = createPaint(FONT_DEFAULT_EM_SIZE, 0.0f);
 		final float scale = fontSize / FONT_DEFAULT_EM_SIZE;
-		final float textBounds = paint.measureText(text);
-		return textBounds * scale;
+		final float advance = paint.measureText(text);
+		return advance * scale;
 	}
 
 	/**
